@@ -3,6 +3,8 @@ package net.zentavik.powerlessrefinedstorage.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +31,6 @@ class PowerlessCoreTest {
         RecordingLog log = new RecordingLog();
 
         assertEquals(Outcome.DISABLED, PowerlessCore.apply(log));
-        assertEquals(java.util.List.of("Disabled by -Dpowerless.enforce=false; leaving Refined Storage alone."), log.messages);
+        assertEquals(List.of("Disabled by -Dpowerless.enforce=false; leaving Refined Storage alone."), log.messages);
     }
 }

@@ -1,6 +1,7 @@
 package net.zentavik.powerlessrefinedstorage.forge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.refinedmods.refinedstorage.RS;
@@ -11,6 +12,7 @@ import java.util.List;
 import launcher.Launcher;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.zentavik.powerlessrefinedstorage.core.PowerlessCore;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,14 +21,14 @@ class ForgeDisabledRefinedStorage1Test {
 
 	@Test
 	void leavesTheTabTheEnergyDisplayAndTheConfigAlone() throws Exception {
-		System.setProperty("powerless.enforce", "false");
+		System.setProperty(PowerlessCore.ENFORCE_PROPERTY, "false");
 		final List<String> tab = Launcher.forge(RS.class.getName(), PowerlessRefinedStorageForge.class.getName());
 
 		assertEquals(5, tab.size());
 		final Item controller = ForgeRegistries.ITEMS.iterator().next();
 		final Field creative = controller.getClass().getDeclaredField("creative");
 		creative.setAccessible(true);
-		assertEquals(false, creative.getBoolean(controller));
+		assertFalse(creative.getBoolean(controller));
 		assertTrue(RS.SERVER_CONFIG.getController().getUseEnergy());
 	}
 }
