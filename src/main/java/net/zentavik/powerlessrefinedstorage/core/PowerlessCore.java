@@ -165,7 +165,7 @@ public final class PowerlessCore {
             return Outcome.UNRECOGNISED_REFINED_STORAGE;
         }
 
-        String flavour = "Refined Storage " + majorOf(config);
+        String flavour = "Refined Storage " + flavourOf(config);
         // A toggle whose getter already reports false needs no write.
         if (Boolean.FALSE.equals(invokeBooleanGetter(config, RS2_TOGGLE_GETTER))) {
             return report(flavour, List.of(), List.of(RS2_TOGGLE_FIELD), List.of(), false, log);
@@ -288,12 +288,12 @@ public final class PowerlessCore {
     }
 
     /** Names the build for the log, judged by the loader package of the config class. */
-    private static String majorOf(Object config) {
-        String ownName = config.getClass().getName();
-        if (ownName.contains(".fabric.")) {
+    private static String flavourOf(Object config) {
+        String className = config.getClass().getName();
+        if (className.contains(".fabric.")) {
             return "2.x/3.x (Fabric)";
         }
-        if (ownName.contains(".neoforge.")) {
+        if (className.contains(".neoforge.")) {
             return "2.x/3.x (NeoForge)";
         }
         return "2.x/3.x";
